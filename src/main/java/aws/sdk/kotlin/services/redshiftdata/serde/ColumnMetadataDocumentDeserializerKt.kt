@@ -10,8 +10,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 public fun deserializeColumnMetadataDocument(deserializer: Deserializer): ColumnMetadata {
     val builder = ColumnMetadata.Builder()
-    // Some JSON names differ from the builder properties: isCaseSensitive maps to caseSensitive,
-    // isCurrency to currency, and isSigned to signed.
     val COLUMNDEFAULT_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("columnDefault"))
     val ISCASESENSITIVE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("isCaseSensitive"))
     val ISCURRENCY_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("isCurrency"))
@@ -49,9 +47,9 @@ public fun deserializeColumnMetadataDocument(deserializer: Deserializer): Column
         loop@while (true) {
             when (findNextFieldIndex()) {
                 COLUMNDEFAULT_DESCRIPTOR.index -> builder.columnDefault = deserializeString()
-                ISCASESENSITIVE_DESCRIPTOR.index -> builder.caseSensitive = deserializeBoolean()
-                ISCURRENCY_DESCRIPTOR.index -> builder.currency = deserializeBoolean()
-                ISSIGNED_DESCRIPTOR.index -> builder.signed = deserializeBoolean()
+                ISCASESENSITIVE_DESCRIPTOR.index -> builder.isCaseSensitive = deserializeBoolean()
+                ISCURRENCY_DESCRIPTOR.index -> builder.isCurrency = deserializeBoolean()
+                ISSIGNED_DESCRIPTOR.index -> builder.isSigned = deserializeBoolean()
                 LABEL_DESCRIPTOR.index -> builder.label = deserializeString()
                 LENGTH_DESCRIPTOR.index -> builder.length = deserializeInt()
                 NAME_DESCRIPTOR.index -> builder.name = deserializeString()

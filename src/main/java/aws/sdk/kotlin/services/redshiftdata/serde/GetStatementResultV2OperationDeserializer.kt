@@ -17,7 +17,7 @@ internal class GetStatementResultV2OperationDeserializer : HttpDeserializer.NonS
         val builder = GetStatementResultV2Response.Builder()
         // With no payload, every response field stays unset instead of failing.
         if (payload != null) {
-            deserializeGetStatementResultV2OperationBody(builder, payload)
+            builder.deserializeGetStatementResultV2OperationBody(payload)
         }
 
         builder.correctErrors()

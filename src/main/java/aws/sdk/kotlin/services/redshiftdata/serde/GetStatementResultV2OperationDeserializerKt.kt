@@ -22,7 +22,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
  * generic RedshiftDataException. Both paths attach metadata built from the response that carries
  * the already-read payload.
  */
-internal fun throwGetStatementResultV2Error(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+internal fun throwGetStatementResultV2Error(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body has already been read into payload, so the response is rebuilt around those bytes
     // before it is attached as error metadata.
     val wrappedResponse = call.response.withPayload(payload)

@@ -3,6 +3,7 @@ package aws.sdk.kotlin.services.redshiftdata.serde
 import aws.sdk.kotlin.services.redshiftdata.model.ResultFormatString
 import aws.sdk.kotlin.services.redshiftdata.model.SqlParameter
 import aws.sdk.kotlin.services.redshiftdata.model.StatusString
+import aws.sdk.kotlin.services.redshiftdata.transform.deserializeSqlParameterDocument
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.deserializeList
 import aws.smithy.kotlin.runtime.serde.deserializeStruct

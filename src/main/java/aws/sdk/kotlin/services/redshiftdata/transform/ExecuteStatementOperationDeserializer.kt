@@ -5,6 +5,8 @@ import aws.sdk.kotlin.services.redshiftdata.model.RedshiftDataException
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
@@ -17,6 +19,15 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.Instant
 
 // operationDeserializer
+internal class ExecuteStatementOperationDeserializer : HttpDeserialize<ExecuteStatementResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): ExecuteStatementResponse {
+        if (!response.status.isSuccess()) throwExecuteStatementError(context, response)
+        val builder = ExecuteStatementResponse.Builder()
+        response.body.readAll()?.let { deserializeExecuteStatementOperationBody(builder, it) }
+        return builder.build()
+    }
+}
+
 private suspend fun throwExecuteStatementError(context: ExecutionContext, response: HttpResponse): Nothing {
     // The body is read fully once so the same bytes can feed both the error-code parse and the
     // typed exception deserializers.

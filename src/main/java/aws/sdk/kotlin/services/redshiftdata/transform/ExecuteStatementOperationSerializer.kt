@@ -14,7 +14,7 @@ class ExecuteStatementOperationSerializer : HttpSerialize<ExecuteStatementReques
     override suspend fun serialize(context: ExecutionContext, input: ExecuteStatementRequest) = HttpRequestBuilder().apply {
         method = HttpMethod.POST
         url {
-            path = "/"
+            path.encoded = "/"
         }
         // The whole request is serialized into memory before being set as the body.
         val payload = serializeExecuteStatementOperationBody(context, input)

@@ -18,7 +18,7 @@ internal class ListTablesOperationSerializer : HttpSerialize<ListTablesRequest> 
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
-            path = "/"
+            path.encoded = "/"
         }
         val payload = serializeListTablesOperationBody(context, input)
         builder.body = ByteArrayContent(payload)
