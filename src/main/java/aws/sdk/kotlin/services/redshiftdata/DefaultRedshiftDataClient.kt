@@ -1,0 +1,49 @@
+package aws.sdk.kotlin.services.redshiftdata
+
+import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
+import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultResponse
+import aws.sdk.kotlin.services.redshiftdata.serde.CancelStatementOperationDeserializer
+import aws.sdk.kotlin.services.redshiftdata.serde.CancelStatementOperationSerializer
+import aws.sdk.kotlin.services.redshiftdata.serde.DescribeStatementOperationDeserializer
+import aws.sdk.kotlin.services.redshiftdata.serde.DescribeStatementOperationSerializer
+import aws.sdk.kotlin.services.redshiftdata.serde.GetStatementResultOperationDeserializer
+import aws.sdk.kotlin.services.redshiftdata.serde.GetStatementResultOperationSerializer
+import aws.sdk.kotlin.services.redshiftdata.transform.ExecuteStatementOperationDeserializer
+import aws.sdk.kotlin.services.redshiftdata.transform.ExecuteStatementOperationSerializer
+import aws.smithy.kotlin.runtime.http.SdkHttpClient
+import aws.smithy.kotlin.runtime.http.operation.SdkHttpOperation
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * The client that [RedshiftDataClient.invoke] creates: it builds each operation and runs it
+ * through [client].
+ */
+public class DefaultRedshiftDataClient(config: RedshiftDataClient.Config) : RedshiftDataClient {
+    internal val client: SdkHttpClient = SdkHttpClient(config.endpointUrl)
+
+    override suspend fun executeStatement(input: ExecuteStatementRequest): ExecuteStatementResponse {
+        val op = SdkHttpOperation(ExecuteStatementOperationSerializer(), ExecuteStatementOperationDeserializer(), "ExecuteStatement")
+        return coroutineScope(DefaultRedshiftDataClientExecuteStatementInlinedWithRootTraceSpanClosure(op, this, input))
+    }
+
+    override suspend fun describeStatement(input: DescribeStatementRequest): DescribeStatementResponse {
+        val op = SdkHttpOperation(DescribeStatementOperationSerializer(), DescribeStatementOperationDeserializer(), "DescribeStatement")
+        return coroutineScope(DefaultRedshiftDataClientDescribeStatementInlinedWithRootTraceSpanClosure(op, this, input))
+    }
+
+    override suspend fun getStatementResult(input: GetStatementResultRequest): GetStatementResultResponse {
+        val op = SdkHttpOperation(GetStatementResultOperationSerializer(), GetStatementResultOperationDeserializer(), "GetStatementResult")
+        return coroutineScope(DefaultRedshiftDataClientGetStatementResultInlinedWithRootTraceSpanClosure(op, this, input))
+    }
+
+    override suspend fun cancelStatement(input: CancelStatementRequest): CancelStatementResponse {
+        val op = SdkHttpOperation(CancelStatementOperationSerializer(), CancelStatementOperationDeserializer(), "CancelStatement")
+        return coroutineScope(DefaultRedshiftDataClientCancelStatementInlinedWithRootTraceSpanClosure(op, this, input))
+    }
+}

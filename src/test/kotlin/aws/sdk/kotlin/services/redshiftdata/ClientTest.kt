@@ -1,0 +1,125 @@
+package aws.sdk.kotlin.services.redshiftdata
+
+import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.DoubleValue
+import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.Field
+import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
+import aws.sdk.kotlin.services.redshiftdata.model.LongValue
+import aws.sdk.kotlin.services.redshiftdata.model.ResourceNotFoundException
+import aws.sdk.kotlin.services.redshiftdata.model.SqlParameter
+import aws.sdk.kotlin.services.redshiftdata.model.StatusString
+import aws.sdk.kotlin.services.redshiftdata.model.StringValue
+import aws.sdk.kotlin.services.redshiftdata.model.ValidationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import standin.RedshiftDataServer
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertContains
+import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
+import kotlin.test.assertIs
+import kotlin.test.assertNotNull
+import kotlin.test.assertTrue
+
+class ClientTest {
+    private val server = RedshiftDataServer()
+    private val client = RedshiftDataClient { endpointUrl = server.url }
+
+    @AfterTest
+    fun stop() = server.close()
+
+    private suspend fun execute(sql: String, vararg parameters: Pair<String, String>, database: String? = "dev"): String =
+        client.executeStatement(
+            ExecuteStatementRequest {
+                this.sql = sql
+                this.database = database
+                if (parameters.isNotEmpty()) this.parameters = parameters.map { (n, v) -> SqlParameter { name = n; value = v } }
+            },
+        ).id!!
+
+    private suspend fun await(id: String): DescribeStatementResponse {
+        repeat(400) {
+            val described = client.describeStatement(DescribeStatementRequest { this.id = id })
+            if (described.status in listOf(StatusString.FINISHED, StatusString.FAILED, StatusString.ABORTED)) return described
+            delay(25)
+        }
+        error("statement $id did not end")
+    }
+
+    private suspend fun run(sql: String, vararg parameters: Pair<String, String>): String =
+        execute(sql, *parameters).also { assertEquals(StatusString.FINISHED, await(it).status, sql) }
+
+    @Test
+    fun executeStatementRunsWithNamedParameters() = runBlocking {
+        run("CREATE TABLE t (id INT, name VARCHAR(20), note VARCHAR(20))")
+        val response = client.executeStatement(
+            ExecuteStatementRequest {
+                database = "dev"
+                sql = "INSERT INTO t VALUES (:id, :name, ':id'), (:id + 1, :name || '2', 'x')"
+                parameters = listOf(SqlParameter { name = "id"; value = "7" }, SqlParameter { name = "name"; value = "ann" })
+            },
+        )
+        assertEquals("dev", response.database)
+        assertNotNull(response.createdAt)
+        assertEquals(2L, await(response.id!!).resultRows)
+        val select = run("SELECT id, name, note FROM t ORDER BY id")
+        val rows = client.getStatementResult(GetStatementResultRequest { id = select }).records!!
+        assertEquals(listOf(listOf("7", "ann", ":id"), listOf("8", "ann2", "x")), rows.map { row -> row.map { (it as? Field.LongValue)?.value?.toString() ?: it.StringValue } })
+    }
+
+    @Test
+    fun describeStatementReportsTheFinishedStatement() = runBlocking {
+        val id = execute("SELECT :a AS a", "a" to "1")
+        val described = await(id)
+        assertEquals(id, described.id)
+        assertEquals(StatusString.FINISHED, described.status)
+        assertEquals("SELECT :a AS a", described.queryString)
+        assertEquals(listOf("a" to "1"), described.queryParameters!!.map { it.name to it.value })
+        assertEquals("dev", described.database)
+        assertEquals(true, described.hasResultSet)
+        assertEquals(1L, described.resultRows)
+        assertTrue(described.duration!! >= 0 && described.updatedAt!!.epochSeconds >= described.createdAt!!.epochSeconds)
+    }
+
+    @Test
+    fun getStatementResultGivesColumnsAndTypedRows() = runBlocking {
+        val id = run("SELECT CAST(1 AS BIGINT) AS n, 'x' AS s, CAST(2.5 AS DOUBLE PRECISION) AS d, TRUE AS b, NULL AS z UNION ALL SELECT 2, 'y', CAST(0.5 AS DOUBLE PRECISION), FALSE, NULL")
+        val result = client.getStatementResult(GetStatementResultRequest { this.id = id })
+        assertEquals(listOf("n", "s", "d", "b", "z"), result.columnMetadata!!.map { it.name })
+        assertEquals(2L, result.totalNumRows)
+        val first = result.records!!.first()
+        assertEquals(1L, first[0].LongValue)
+        assertEquals("x", first[1].StringValue)
+        assertEquals(2.5, first[2].DoubleValue)
+        assertIs<Field.BooleanValue>(first[3])
+        assertIs<Field.IsNull>(first[4])
+        assertEquals(2L, result.records!![1][0].LongValue)
+    }
+
+    @Test
+    fun cancelStatementAbortsARunningStatementOnly() = runBlocking {
+        val id = execute("SELECT SUM(\"X\") FROM SYSTEM_RANGE(1, 10000000000)")
+        delay(200)
+        assertFailsWith<ValidationException> { client.getStatementResult(GetStatementResultRequest { this.id = id }) }
+        assertEquals(true, client.cancelStatement(CancelStatementRequest { this.id = id }).status)
+        assertEquals(StatusString.ABORTED, await(id).status)
+        val finished = run("SELECT 1")
+        val refused = assertFailsWith<ValidationException> { client.cancelStatement(CancelStatementRequest { this.id = finished }) }
+        assertContains(refused.message!!, "FINISHED")
+    }
+
+    @Test
+    fun errorsOfTheStatementCalls() = runBlocking {
+        val missing = assertFailsWith<ResourceNotFoundException> { client.describeStatement(DescribeStatementRequest { id = "nope" }) }
+        assertEquals("nope", missing.resourceId)
+        val failed = await(execute("SELECT * FROM no_such_table"))
+        assertEquals(StatusString.FAILED, failed.status)
+        assertContains(failed.error!!, "no_such_table")
+        assertContains(assertFailsWith<ValidationException> { execute("SELECT 1", database = null) }.message!!, "Database")
+        assertContains(assertFailsWith<ValidationException> { client.executeStatement(ExecuteStatementRequest { database = "dev" }) }.message!!, "Sql")
+    }
+}

@@ -1,0 +1,245 @@
+// Stand-in for the Redshift Data API service, for running and testing the client on this machine:
+// a small HTTP server that speaks the service's JSON protocol and runs the SQL for real on H2
+// in-memory databases in PostgreSQL mode, one per Database name.
+package standin
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.math.BigDecimal
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.sql.Connection
+import java.sql.DriverManager
+import java.sql.SQLException
+import java.time.Duration
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+
+/**
+ * Listens on 127.0.0.1 at [port] (0 takes a free one) until [close]; [url] is the client's endpoint.
+ */
+class RedshiftDataServer(port: Int = 0) : AutoCloseable {
+    private val json = ObjectMapper()
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val worker = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
+    private val databases = ConcurrentHashMap<String, String>()
+    private val statements = ConcurrentHashMap<String, Statement>()
+
+    val url: String get() = "http://127.0.0.1:${http.address.port}"
+
+    init {
+        http.createContext("/") { handle(it) }
+        http.start()
+    }
+
+    override fun close() {
+        http.stop(0)
+        worker.shutdownNow()
+    }
+
+    private class ApiError(val status: Int, val code: String, message: String, val extra: Map<String, String> = emptyMap()) : Exception(message)
+
+    private fun invalid(message: String) = ApiError(400, "ValidationException", message)
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, answer) = try {
+            val input = json.readTree(exchange.requestBody) as? ObjectNode ?: throw invalid("The request body must be a JSON object")
+            200 to when (val operation = exchange.requestHeaders.getFirst("X-Amz-Target")?.substringAfter("RedshiftData.")) {
+                "ExecuteStatement" -> execute(input)
+                "DescribeStatement" -> describe(find(input))
+                "GetStatementResult" -> result(find(input), csv = false)
+                "CancelStatement" -> cancel(find(input))
+                else -> throw ApiError(400, "UnknownOperationException", "Unknown operation $operation")
+            }
+        } catch (e: ApiError) {
+            e.status to json.createObjectNode().put("__type", e.code).put("Message", e.message).apply { for ((k, v) in e.extra) put(k, v) }
+        } catch (e: Exception) {
+            500 to json.createObjectNode().put("__type", "InternalServerException").put("Message", e.toString())
+        }
+        val bytes = json.writeValueAsBytes(answer)
+        exchange.responseHeaders.add("Content-Type", "application/x-amz-json-1.1")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun ObjectNode.requireText(name: String): String = get(name)?.textValue() ?: throw invalid("$name is required")
+
+    private fun connect(database: String): Connection = DriverManager.getConnection(
+        databases.computeIfAbsent(database) { "jdbc:h2:mem:${UUID.randomUUID()};MODE=PostgreSQL;DATABASE_TO_LOWER=TRUE;DB_CLOSE_DELAY=-1" },
+    )
+
+    private fun find(input: ObjectNode): Statement {
+        val id = input.requireText("Id")
+        return statements[id] ?: throw ApiError(400, "ResourceNotFoundException", "Query $id does not exist", mapOf("ResourceId" to id))
+    }
+
+    private fun seconds(instant: Instant) = BigDecimal.valueOf(instant.epochSecond).add(BigDecimal.valueOf(instant.nano.toLong(), 9))
+
+    /**
+     * One SQL statement, or a batch whose [subs] run in one transaction.
+     */
+    private inner class Statement(val id: String, val sql: String, val input: ObjectNode, val subs: List<Statement> = emptyList()) {
+        val createdAt: Instant = Instant.now()
+        var updatedAt: Instant = createdAt
+        var status = "SUBMITTED"
+        var error: String? = null
+        var columns: List<ObjectNode>? = null
+        var rows: List<List<Any?>> = emptyList()
+        var resultRows = -1L
+        var running: java.sql.Statement? = null
+        val format: String get() = input.get("ResultFormat")?.textValue() ?: "JSON"
+
+        @Synchronized
+        fun finish(to: String, message: String? = null) {
+            if (status == "ABORTED") return
+            status = to
+            error = message
+            updatedAt = Instant.now()
+        }
+
+        @Synchronized
+        fun cancel(): Boolean {
+            if (status !in listOf("SUBMITTED", "PICKED", "STARTED")) return false
+            finish("ABORTED")
+            running?.cancel()
+            return true
+        }
+
+        fun toJson(): ObjectNode = json.createObjectNode().apply {
+            put("Id", id)
+            put("Status", status)
+            put("QueryString", sql)
+            put("CreatedAt", seconds(createdAt))
+            put("UpdatedAt", seconds(updatedAt))
+            put("Duration", if (status in listOf("FINISHED", "FAILED", "ABORTED")) Duration.between(createdAt, updatedAt).toNanos() else -1)
+            put("HasResultSet", columns != null)
+            put("ResultRows", resultRows)
+            error?.let { put("Error", it) }
+        }
+    }
+
+    private fun execute(input: ObjectNode): ObjectNode {
+        val statement = Statement(UUID.randomUUID().toString(), input.requireText("Sql"), input)
+        input.requireText("Database")
+        return start(statement)
+    }
+
+    private fun start(statement: Statement): ObjectNode {
+        statements[statement.id] = statement
+        statement.subs.forEach { statements[it.id] = it }
+        worker.execute { run(statement) }
+        return json.createObjectNode().put("Id", statement.id).put("CreatedAt", seconds(statement.createdAt)).apply {
+            for (name in listOf("ClusterIdentifier", "Database", "DbUser", "SecretArn", "WorkgroupName")) statement.input.get(name)?.let { set<JsonNode>(name, it) }
+        }
+    }
+
+    private fun run(statement: Statement) {
+        val jobs = statement.subs.ifEmpty { listOf(statement) }
+        var current = statement
+        try {
+            connect(statement.input.requireText("Database")).use { connection ->
+                connection.autoCommit = false
+                synchronized(statement) { if (statement.status == "SUBMITTED") statement.status = "STARTED" else return }
+                for (job in jobs) {
+                    current = job
+                    job.status = "STARTED"
+                    runOne(job, statement, connection)
+                    job.finish("FINISHED")
+                }
+                connection.commit()
+                statement.finish("FINISHED")
+            }
+        } catch (e: SQLException) {
+            current.finish("FAILED", e.message)
+            statement.finish("FAILED", e.message)
+        }
+    }
+
+    /**
+     * Runs [job] with its `:name` parameters bound as JDBC parameters; [owner] is what a cancel
+     * reaches.
+     */
+    private fun runOne(job: Statement, owner: Statement, connection: Connection) {
+        val values = job.input.get("Parameters")?.associate { it.get("name").asText() to it.get("value").asText() } ?: emptyMap()
+        val order = mutableListOf<String>()
+        val sql = if (values.isEmpty()) job.sql else PARAMETER.replace(job.sql) { match ->
+            val name = match.groupValues[1]
+            if (name in values) "?".also { order += name } else match.value
+        }
+        connection.prepareStatement(sql).use { prepared ->
+            owner.running = prepared
+            order.forEachIndexed { i, name -> prepared.setString(i + 1, values[name]) }
+            if (!prepared.execute()) {
+                job.resultRows = prepared.updateCount.toLong()
+                return
+            }
+            prepared.resultSet.use { rs ->
+                val meta = rs.metaData
+                job.columns = (1..meta.columnCount).map { i ->
+                    json.createObjectNode().put("name", meta.getColumnName(i)).put("label", meta.getColumnLabel(i))
+                        .put("typeName", meta.getColumnTypeName(i)).put("isCaseSensitive", meta.isCaseSensitive(i))
+                        .put("isCurrency", meta.isCurrency(i)).put("isSigned", meta.isSigned(i))
+                        .put("length", meta.getColumnDisplaySize(i)).put("precision", meta.getPrecision(i)).put("scale", meta.getScale(i))
+                        .put("nullable", meta.isNullable(i)).put("schemaName", meta.getSchemaName(i)).put("tableName", meta.getTableName(i))
+                }
+                val rows = mutableListOf<List<Any?>>()
+                while (rs.next()) rows += (1..meta.columnCount).map { rs.getObject(it) }
+                job.rows = rows
+                job.resultRows = rows.size.toLong()
+            }
+        }
+    }
+
+    private fun describe(statement: Statement): ObjectNode = statement.toJson().apply {
+        put("Database", statement.input.requireText("Database"))
+        put("ResultFormat", statement.format)
+        statement.input.get("Parameters")?.let { set<JsonNode>("QueryParameters", it) }
+        if (statement.subs.isNotEmpty()) putArray("SubStatements").addAll(statement.subs.map { it.toJson() })
+    }
+
+    private fun result(statement: Statement, csv: Boolean): ObjectNode {
+        if (statement.status != "FINISHED") throw invalid("Query ${statement.id} has status ${statement.status}, not FINISHED")
+        val columns = statement.columns ?: throw invalid("Query ${statement.id} does not have a result")
+        if ((statement.format == "CSV") != csv) throw invalid("Query ${statement.id} has ResultFormat ${statement.format}")
+        return json.createObjectNode().apply {
+            putArray("ColumnMetadata").addAll(columns)
+            put("TotalNumRows", statement.rows.size)
+            val records = putArray("Records")
+            for (row in statement.rows) records.addArray().addAll(row.map { field(it) })
+        }
+    }
+
+    private fun field(value: Any?): ObjectNode = json.createObjectNode().apply {
+        when (value) {
+            null -> put("isNull", true)
+            is Boolean -> put("booleanValue", value)
+            is Byte, is Short, is Int, is Long -> put("longValue", (value as Number).toLong())
+            is Float, is Double -> put("doubleValue", (value as Number).toDouble())
+            is ByteArray -> put("blobValue", value)
+            else -> put("stringValue", value.toString())
+        }
+    }
+
+    private fun cancel(statement: Statement): ObjectNode {
+        if (!statement.cancel()) throw invalid("Could not cancel a query that is already in ${statement.status} state")
+        return json.createObjectNode().put("Status", true)
+    }
+
+    companion object {
+        private val PARAMETER = Regex("""'[^']*'|::|:([A-Za-z_][A-Za-z0-9_]*)""")
+
+        /**
+         * Starts the server on the port given as the first argument (0 or none: a free one) and
+         * prints its URL.
+         */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            println(RedshiftDataServer(args.firstOrNull()?.toInt() ?: 0).url)
+        }
+    }
+}
