@@ -29,6 +29,7 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
     private val worker = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
     private val databases = ConcurrentHashMap<String, String>()
     private val statements = ConcurrentHashMap<String, Statement>()
+    private val sessions = ConcurrentHashMap<String, Session>()
 
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 
@@ -51,8 +52,12 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
             val input = json.readTree(exchange.requestBody) as? ObjectNode ?: throw invalid("The request body must be a JSON object")
             200 to when (val operation = exchange.requestHeaders.getFirst("X-Amz-Target")?.substringAfter("RedshiftData.")) {
                 "ExecuteStatement" -> execute(input)
+                "BatchExecuteStatement" -> batch(input)
                 "DescribeStatement" -> describe(find(input))
                 "GetStatementResult" -> result(find(input), csv = false)
+                "GetStatementResultV2" -> result(find(input), csv = true)
+                "ListStatements" -> listStatements(input)
+                "ListSessions" -> listSessions(input)
                 "CancelStatement" -> cancel(find(input))
                 else -> throw ApiError(400, "UnknownOperationException", "Unknown operation $operation")
             }
@@ -83,7 +88,7 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
     /**
      * One SQL statement, or a batch whose [subs] run in one transaction.
      */
-    private inner class Statement(val id: String, val sql: String, val input: ObjectNode, val subs: List<Statement> = emptyList()) {
+    private inner class Statement(val id: String, val sql: String, val input: ObjectNode, val subs: List<Statement> = emptyList(), val session: Session? = null) {
         val createdAt: Instant = Instant.now()
         var updatedAt: Instant = createdAt
         var status = "SUBMITTED"
@@ -123,10 +128,29 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
         }
     }
 
+    /**
+     * A session keeps its database for [keepAlive] seconds after its last statement.
+     */
+    private inner class Session(val id: String, val database: String, val keepAlive: Long) {
+        val createdAt: Instant = Instant.now()
+        @Volatile var busy = false
+        @Volatile var lastUsed: Instant = createdAt
+        val status: String
+            get() = if (busy) "BUSY" else if (Instant.now().isAfter(lastUsed.plusSeconds(keepAlive))) "CLOSED" else "AVAILABLE"
+    }
+
     private fun execute(input: ObjectNode): ObjectNode {
-        val statement = Statement(UUID.randomUUID().toString(), input.requireText("Sql"), input)
+        val database = input.requireText("Database")
+        val session = input.get("SessionKeepAliveSeconds")?.let { Session(UUID.randomUUID().toString(), database, it.asLong()) }
+        session?.let { sessions[it.id] = it }
+        return start(Statement(UUID.randomUUID().toString(), input.requireText("Sql"), input, session = session))
+    }
+
+    private fun batch(input: ObjectNode): ObjectNode {
+        val sqls = input.get("Sqls")?.map { it.asText() }.orEmpty().ifEmpty { throw invalid("Sqls is required") }
         input.requireText("Database")
-        return start(statement)
+        val id = UUID.randomUUID().toString()
+        return start(Statement(id, sqls.joinToString("; "), input, sqls.mapIndexed { i, sql -> Statement("$id:${i + 1}", sql, input) }))
     }
 
     private fun start(statement: Statement): ObjectNode {
@@ -134,6 +158,7 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
         statement.subs.forEach { statements[it.id] = it }
         worker.execute { run(statement) }
         return json.createObjectNode().put("Id", statement.id).put("CreatedAt", seconds(statement.createdAt)).apply {
+            statement.session?.let { put("SessionId", it.id) }
             for (name in listOf("ClusterIdentifier", "Database", "DbUser", "SecretArn", "WorkgroupName")) statement.input.get(name)?.let { set<JsonNode>(name, it) }
         }
     }
@@ -141,6 +166,7 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
     private fun run(statement: Statement) {
         val jobs = statement.subs.ifEmpty { listOf(statement) }
         var current = statement
+        statement.session?.busy = true
         try {
             connect(statement.input.requireText("Database")).use { connection ->
                 connection.autoCommit = false
@@ -157,6 +183,11 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
         } catch (e: SQLException) {
             current.finish("FAILED", e.message)
             statement.finish("FAILED", e.message)
+        } finally {
+            statement.session?.apply {
+                lastUsed = Instant.now()
+                busy = false
+            }
         }
     }
 
@@ -198,6 +229,7 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
     private fun describe(statement: Statement): ObjectNode = statement.toJson().apply {
         put("Database", statement.input.requireText("Database"))
         put("ResultFormat", statement.format)
+        statement.session?.let { put("SessionId", it.id) }
         statement.input.get("Parameters")?.let { set<JsonNode>("QueryParameters", it) }
         if (statement.subs.isNotEmpty()) putArray("SubStatements").addAll(statement.subs.map { it.toJson() })
     }
@@ -210,9 +242,17 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
             putArray("ColumnMetadata").addAll(columns)
             put("TotalNumRows", statement.rows.size)
             val records = putArray("Records")
-            for (row in statement.rows) records.addArray().addAll(row.map { field(it) })
+            if (csv) {
+                put("ResultFormat", "CSV")
+                val lines = listOf(columns.map { it.get("name").asText() }) + statement.rows.map { row -> row.map { it?.toString() ?: "" } }
+                records.addObject().put("CSVRecords", lines.joinToString("") { line -> line.joinToString(",", postfix = "\n") { csvValue(it) } })
+            } else {
+                for (row in statement.rows) records.addArray().addAll(row.map { field(it) })
+            }
         }
     }
+
+    private fun csvValue(value: String) = if (value.any { it in ",\"\r\n" }) "\"" + value.replace("\"", "\"\"") + "\"" else value
 
     private fun field(value: Any?): ObjectNode = json.createObjectNode().apply {
         when (value) {
@@ -222,6 +262,47 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
             is Float, is Double -> put("doubleValue", (value as Number).toDouble())
             is ByteArray -> put("blobValue", value)
             else -> put("stringValue", value.toString())
+        }
+    }
+
+    /**
+     * Puts one page of [items] under [name], from the offset that NextToken holds, and the token
+     * of the next page when there is one.
+     */
+    private fun <T> page(input: ObjectNode, items: List<T>, name: String, toJson: (T) -> JsonNode): ObjectNode {
+        val from = input.get("NextToken")?.asText()?.let { it.toIntOrNull() ?: throw invalid("NextToken $it is not valid") } ?: 0
+        val size = input.get("MaxResults")?.asInt()?.takeIf { it > 0 } ?: 100
+        return json.createObjectNode().apply {
+            putArray(name).addAll(items.drop(from).take(size).map(toJson))
+            if (from + size < items.size) put("NextToken", (from + size).toString())
+        }
+    }
+
+    private fun listStatements(input: ObjectNode): ObjectNode {
+        val status = input.get("Status")?.asText()?.takeIf { it != "ALL" }
+        val prefix = input.get("StatementName")?.asText() ?: ""
+        val found = statements.values.filter { ':' !in it.id && (status == null || it.status == status) }
+            .filter { (it.input.get("StatementName")?.asText() ?: "").startsWith(prefix) }.sortedByDescending { it.createdAt }
+        return page(input, found, "Statements") { statement ->
+            val full = statement.toJson()
+            json.createObjectNode().apply {
+                for (name in listOf("Id", "Status", "CreatedAt", "UpdatedAt")) set<JsonNode>(name, full.get(name))
+                put("IsBatchStatement", statement.subs.isNotEmpty())
+                if (statement.subs.isEmpty()) put("QueryString", statement.sql) else putArray("QueryStrings").addAll(statement.subs.map { json.valueToTree(it.sql) })
+                put("ResultFormat", statement.format)
+                for (name in listOf("StatementName", "SecretArn")) statement.input.get(name)?.let { set<JsonNode>(name, it) }
+                statement.input.get("Parameters")?.let { set<JsonNode>("QueryParameters", it) }
+                statement.session?.let { put("SessionId", it.id) }
+            }
+        }
+    }
+
+    private fun listSessions(input: ObjectNode): ObjectNode {
+        val status = input.get("Status")?.asText()
+        val found = sessions.values.filter { status == null || it.status == status }.sortedByDescending { it.createdAt }
+        return page(input, found, "Sessions") { session ->
+            json.createObjectNode().put("SessionId", session.id).put("Status", session.status).put("Database", session.database)
+                .put("CreatedAt", seconds(session.createdAt))
         }
     }
 

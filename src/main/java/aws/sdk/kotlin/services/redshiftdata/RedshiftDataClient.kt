@@ -1,5 +1,7 @@
 package aws.sdk.kotlin.services.redshiftdata
 
+import aws.sdk.kotlin.services.redshiftdata.model.BatchExecuteStatementRequest
+import aws.sdk.kotlin.services.redshiftdata.model.BatchExecuteStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
@@ -8,6 +10,12 @@ import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
 import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultResponse
+import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultV2Request
+import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultV2Response
+import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsResponse
+import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsResponse
 import aws.smithy.kotlin.runtime.SdkDsl
 
 /**
@@ -19,6 +27,10 @@ public interface RedshiftDataClient {
     public suspend fun describeStatement(input: DescribeStatementRequest): DescribeStatementResponse
     public suspend fun getStatementResult(input: GetStatementResultRequest): GetStatementResultResponse
     public suspend fun cancelStatement(input: CancelStatementRequest): CancelStatementResponse
+    public suspend fun batchExecuteStatement(input: BatchExecuteStatementRequest): BatchExecuteStatementResponse
+    public suspend fun getStatementResultV2(input: GetStatementResultV2Request): GetStatementResultV2Response
+    public suspend fun listStatements(input: ListStatementsRequest): ListStatementsResponse
+    public suspend fun listSessions(input: ListSessionsRequest): ListSessionsResponse
 
     public class Config private constructor(builder: Builder) {
         /**

@@ -1,5 +1,6 @@
 package aws.sdk.kotlin.services.redshiftdata
 
+import aws.sdk.kotlin.services.redshiftdata.model.BatchExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementResponse
@@ -7,13 +8,24 @@ import aws.sdk.kotlin.services.redshiftdata.model.DoubleValue
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.Field
 import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
+import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultV2Request
+import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsRequest
+import aws.sdk.kotlin.services.redshiftdata.model.QueryRecords
+import aws.sdk.kotlin.services.redshiftdata.model.ResultFormatString
 import aws.sdk.kotlin.services.redshiftdata.model.LongValue
 import aws.sdk.kotlin.services.redshiftdata.model.ResourceNotFoundException
+import aws.sdk.kotlin.services.redshiftdata.model.SessionStatusString
 import aws.sdk.kotlin.services.redshiftdata.model.SqlParameter
 import aws.sdk.kotlin.services.redshiftdata.model.StatusString
 import aws.sdk.kotlin.services.redshiftdata.model.StringValue
 import aws.sdk.kotlin.services.redshiftdata.model.ValidationException
+import aws.sdk.kotlin.services.redshiftdata.paginators.listSessionsPaginated
+import aws.sdk.kotlin.services.redshiftdata.paginators.listStatementsPaginated
+import aws.sdk.kotlin.services.redshiftdata.paginators.sessions
+import aws.sdk.kotlin.services.redshiftdata.paginators.statements
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import standin.RedshiftDataServer
 import kotlin.test.AfterTest
@@ -32,11 +44,12 @@ class ClientTest {
     @AfterTest
     fun stop() = server.close()
 
-    private suspend fun execute(sql: String, vararg parameters: Pair<String, String>, database: String? = "dev"): String =
+    private suspend fun execute(sql: String, vararg parameters: Pair<String, String>, database: String? = "dev", block: ExecuteStatementRequest.Builder.() -> Unit = {}): String =
         client.executeStatement(
             ExecuteStatementRequest {
                 this.sql = sql
                 this.database = database
+                block()
                 if (parameters.isNotEmpty()) this.parameters = parameters.map { (n, v) -> SqlParameter { name = n; value = v } }
             },
         ).id!!
@@ -54,7 +67,7 @@ class ClientTest {
         execute(sql, *parameters).also { assertEquals(StatusString.FINISHED, await(it).status, sql) }
 
     @Test
-    fun executeStatementRunsWithNamedParameters() = runBlocking {
+    fun executeStatementRunsWithNamedParameters(): Unit = runBlocking {
         run("CREATE TABLE t (id INT, name VARCHAR(20), note VARCHAR(20))")
         val response = client.executeStatement(
             ExecuteStatementRequest {
@@ -72,7 +85,7 @@ class ClientTest {
     }
 
     @Test
-    fun describeStatementReportsTheFinishedStatement() = runBlocking {
+    fun describeStatementReportsTheFinishedStatement(): Unit = runBlocking {
         val id = execute("SELECT :a AS a", "a" to "1")
         val described = await(id)
         assertEquals(id, described.id)
@@ -86,7 +99,7 @@ class ClientTest {
     }
 
     @Test
-    fun getStatementResultGivesColumnsAndTypedRows() = runBlocking {
+    fun getStatementResultGivesColumnsAndTypedRows(): Unit = runBlocking {
         val id = run("SELECT CAST(1 AS BIGINT) AS n, 'x' AS s, CAST(2.5 AS DOUBLE PRECISION) AS d, TRUE AS b, NULL AS z UNION ALL SELECT 2, 'y', CAST(0.5 AS DOUBLE PRECISION), FALSE, NULL")
         val result = client.getStatementResult(GetStatementResultRequest { this.id = id })
         assertEquals(listOf("n", "s", "d", "b", "z"), result.columnMetadata!!.map { it.name })
@@ -101,7 +114,7 @@ class ClientTest {
     }
 
     @Test
-    fun cancelStatementAbortsARunningStatementOnly() = runBlocking {
+    fun cancelStatementAbortsARunningStatementOnly(): Unit = runBlocking {
         val id = execute("SELECT SUM(\"X\") FROM SYSTEM_RANGE(1, 10000000000)")
         delay(200)
         assertFailsWith<ValidationException> { client.getStatementResult(GetStatementResultRequest { this.id = id }) }
@@ -113,7 +126,7 @@ class ClientTest {
     }
 
     @Test
-    fun errorsOfTheStatementCalls() = runBlocking {
+    fun errorsOfTheStatementCalls(): Unit = runBlocking {
         val missing = assertFailsWith<ResourceNotFoundException> { client.describeStatement(DescribeStatementRequest { id = "nope" }) }
         assertEquals("nope", missing.resourceId)
         val failed = await(execute("SELECT * FROM no_such_table"))
@@ -121,5 +134,58 @@ class ClientTest {
         assertContains(failed.error!!, "no_such_table")
         assertContains(assertFailsWith<ValidationException> { execute("SELECT 1", database = null) }.message!!, "Database")
         assertContains(assertFailsWith<ValidationException> { client.executeStatement(ExecuteStatementRequest { database = "dev" }) }.message!!, "Sql")
+    }
+
+    private suspend fun batch(vararg sqls: String): String =
+        client.batchExecuteStatement(BatchExecuteStatementRequest { database = "dev"; statementName = "batch"; this.sqls = sqls.toList() }).id!!
+
+    @Test
+    fun batchExecuteStatementRunsAsOneTransaction(): Unit = runBlocking {
+        run("CREATE TABLE t (id INT)")
+        val id = batch("INSERT INTO t VALUES (1)", "INSERT INTO t VALUES (2)", "SELECT id FROM t ORDER BY id")
+        val described = await(id)
+        assertEquals(StatusString.FINISHED, described.status)
+        assertEquals(listOf("$id:1", "$id:2", "$id:3"), described.subStatements!!.map { it.id })
+        assertEquals(listOf(1L, 2L), client.getStatementResult(GetStatementResultRequest { this.id = "$id:3" }).records!!.map { it[0].LongValue })
+
+        val failed = await(batch("INSERT INTO t VALUES (3)", "INSERT INTO t VALUES ('three')"))
+        assertEquals(StatusString.FAILED, failed.status)
+        assertEquals(listOf(null, true), failed.subStatements!!.map { it.error?.contains("three") })
+        val count = run("SELECT COUNT(*) FROM t")
+        assertEquals(2L, client.getStatementResult(GetStatementResultRequest { this.id = count }).records!![0][0].LongValue)
+    }
+
+    @Test
+    fun getStatementResultV2GivesCsvOfCsvStatementsOnly(): Unit = runBlocking {
+        val csv = execute("SELECT 1 AS n, 'a,b' AS s UNION ALL SELECT 2, 'c'") { resultFormat = ResultFormatString.CSV }
+        await(csv)
+        val result = client.getStatementResultV2(GetStatementResultV2Request { id = csv })
+        assertEquals(ResultFormatString.CSV, result.resultFormat)
+        assertEquals(2L, result.totalNumRows)
+        assertEquals("n,s\n1,\"a,b\"\n2,c\n", (result.records!!.single() as QueryRecords.CsvRecords).value)
+        assertFailsWith<ValidationException> { client.getStatementResult(GetStatementResultRequest { id = csv }) }
+        val json = run("SELECT 1")
+        assertFailsWith<ValidationException> { client.getStatementResultV2(GetStatementResultV2Request { id = json }) }
+    }
+
+    @Test
+    fun listStatementsFiltersAndPages(): Unit = runBlocking {
+        for (name in listOf("load-a", "load-b", "report")) await(execute("SELECT 1") { statementName = name })
+        await(execute("SELECT * FROM missing") { statementName = "load-bad" })
+        val all = client.listStatementsPaginated(ListStatementsRequest { maxResults = 1 }).statements().toList()
+        assertEquals(listOf("load-bad", "report", "load-b", "load-a"), all.map { it.statementName })
+        val loads = client.listStatements(ListStatementsRequest { statementName = "load-"; status = StatusString.FINISHED })
+        assertEquals(listOf("load-b", "load-a"), loads.statements!!.map { it.statementName })
+    }
+
+    @Test
+    fun listSessionsPagesAndClosesAfterKeepAlive(): Unit = runBlocking {
+        await(execute("SELECT 1") { sessionKeepAliveSeconds = 1 })
+        await(execute("SELECT 1") { sessionKeepAliveSeconds = 60 })
+        val sessions = client.listSessionsPaginated(ListSessionsRequest { maxResults = 1 }).sessions().toList()
+        assertEquals(2, sessions.size)
+        assertTrue(sessions.all { it.database == "dev" && it.status == SessionStatusString.AVAILABLE })
+        delay(1200)
+        assertEquals(1, client.listSessions(ListSessionsRequest { status = SessionStatusString.CLOSED }).sessions.size)
     }
 }
