@@ -58,6 +58,8 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
                 "GetStatementResultV2" -> result(find(input), csv = true)
                 "ListStatements" -> listStatements(input)
                 "ListSessions" -> listSessions(input)
+                "DescribeTable" -> describeTable(input)
+                "ListTables" -> listTables(input)
                 "CancelStatement" -> cancel(find(input))
                 else -> throw ApiError(400, "UnknownOperationException", "Unknown operation $operation")
             }
@@ -303,6 +305,55 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
         return page(input, found, "Sessions") { session ->
             json.createObjectNode().put("SessionId", session.id).put("Status", session.status).put("Database", session.database)
                 .put("CreatedAt", seconds(session.createdAt))
+        }
+    }
+
+    /**
+     * Runs a catalogue [sql] with [values] as its parameters and gives each row as a name-value map.
+     */
+    private fun catalogue(database: String, sql: String, vararg values: String): List<Map<String, Any?>> = connect(database).use { connection ->
+        connection.prepareStatement(sql).use { prepared ->
+            values.forEachIndexed { i, value -> prepared.setString(i + 1, value) }
+            prepared.executeQuery().use { rs ->
+                val names = (1..rs.metaData.columnCount).map { rs.metaData.getColumnLabel(it).lowercase() }
+                generateSequence { if (rs.next()) names.associateWith { rs.getObject(it) } else null }.toList()
+            }
+        }
+    }
+
+    private fun describeTable(input: ObjectNode): ObjectNode {
+        val schema = input.get("Schema")?.asText() ?: "public"
+        val table = input.requireText("Table")
+        val columns = catalogue(
+            input.requireText("Database"),
+            "SELECT column_name, data_type, character_maximum_length, numeric_precision, numeric_scale, is_nullable, column_default " +
+                "FROM information_schema.columns WHERE table_schema = ? AND table_name = ? ORDER BY ordinal_position",
+            schema, table,
+        ).ifEmpty { throw ApiError(400, "ResourceNotFoundException", "Table $schema.$table does not exist", mapOf("ResourceId" to "$schema.$table")) }
+        return json.createObjectNode().put("TableName", table).apply {
+            putArray("ColumnList").addAll(
+                columns.map { column ->
+                    json.createObjectNode().put("name", column["column_name"] as String).put("typeName", column["data_type"] as String)
+                        .put("length", (column["character_maximum_length"] as Number?)?.toInt() ?: 0)
+                        .put("precision", (column["numeric_precision"] as Number?)?.toInt() ?: 0)
+                        .put("scale", (column["numeric_scale"] as Number?)?.toInt() ?: 0)
+                        .put("nullable", if (column["is_nullable"] == "YES") 1 else 0)
+                        .put("columnDefault", column["column_default"] as String?).put("schemaName", schema).put("tableName", table)
+                },
+            )
+        }
+    }
+
+    private fun listTables(input: ObjectNode): ObjectNode {
+        val tables = catalogue(
+            input.requireText("Database"),
+            "SELECT table_schema, table_name, table_type FROM information_schema.tables " +
+                "WHERE table_schema LIKE ? AND table_name LIKE ? AND table_schema NOT IN (?, ?) ORDER BY table_schema, table_name",
+            input.get("SchemaPattern")?.asText() ?: "%", input.get("TablePattern")?.asText() ?: "%", "information_schema", "pg_catalog",
+        )
+        return page(input, tables, "Tables") { table ->
+            json.createObjectNode().put("name", table["table_name"] as String).put("schema", table["table_schema"] as String)
+                .put("type", if (table["table_type"] == "BASE TABLE") "TABLE" else table["table_type"] as String)
         }
     }
 

@@ -6,6 +6,8 @@ import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeTableRequest
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeTableResponse
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
@@ -16,10 +18,14 @@ import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsResponse
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsResponse
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesResponse
 import aws.sdk.kotlin.services.redshiftdata.serde.CancelStatementOperationDeserializer
 import aws.sdk.kotlin.services.redshiftdata.serde.CancelStatementOperationSerializer
 import aws.sdk.kotlin.services.redshiftdata.serde.DescribeStatementOperationDeserializer
 import aws.sdk.kotlin.services.redshiftdata.serde.DescribeStatementOperationSerializer
+import aws.sdk.kotlin.services.redshiftdata.serde.DescribeTableOperationDeserializer
+import aws.sdk.kotlin.services.redshiftdata.serde.DescribeTableOperationSerializer
 import aws.sdk.kotlin.services.redshiftdata.serde.GetStatementResultOperationDeserializer
 import aws.sdk.kotlin.services.redshiftdata.serde.GetStatementResultOperationSerializer
 import aws.sdk.kotlin.services.redshiftdata.serde.GetStatementResultV2OperationDeserializer
@@ -32,6 +38,8 @@ import aws.sdk.kotlin.services.redshiftdata.transform.BatchExecuteStatementOpera
 import aws.sdk.kotlin.services.redshiftdata.transform.BatchExecuteStatementOperationSerializer
 import aws.sdk.kotlin.services.redshiftdata.transform.ExecuteStatementOperationDeserializer
 import aws.sdk.kotlin.services.redshiftdata.transform.ExecuteStatementOperationSerializer
+import aws.sdk.kotlin.services.redshiftdata.transform.ListTablesOperationDeserializer
+import aws.sdk.kotlin.services.redshiftdata.transform.ListTablesOperationSerializer
 import aws.smithy.kotlin.runtime.http.SdkHttpClient
 import aws.smithy.kotlin.runtime.http.operation.SdkHttpOperation
 import aws.smithy.kotlin.runtime.http.operation.roundTrip
@@ -77,4 +85,12 @@ public class DefaultRedshiftDataClient(config: RedshiftDataClient.Config) : Reds
 
     override suspend fun listSessions(input: ListSessionsRequest): ListSessionsResponse =
         SdkHttpOperation(ListSessionsOperationSerializer(), ListSessionsOperationDeserializer(), "ListSessions").roundTrip(client, input)
+
+    override suspend fun describeTable(input: DescribeTableRequest): DescribeTableResponse {
+        val op = SdkHttpOperation(DescribeTableOperationSerializer(), DescribeTableOperationDeserializer(), "DescribeTable")
+        return coroutineScope(DefaultRedshiftDataClientDescribeTableInlinedWithRootTraceSpanClosure(op, this, input))
+    }
+
+    override suspend fun listTables(input: ListTablesRequest): ListTablesResponse =
+        SdkHttpOperation(ListTablesOperationSerializer(), ListTablesOperationDeserializer(), "ListTables").roundTrip(client, input)
 }

@@ -6,6 +6,8 @@ import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeTableRequest
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeTableResponse
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementResponse
 import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
@@ -16,6 +18,8 @@ import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsResponse
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsResponse
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesResponse
 import aws.smithy.kotlin.runtime.SdkDsl
 
 /**
@@ -31,6 +35,8 @@ public interface RedshiftDataClient {
     public suspend fun getStatementResultV2(input: GetStatementResultV2Request): GetStatementResultV2Response
     public suspend fun listStatements(input: ListStatementsRequest): ListStatementsResponse
     public suspend fun listSessions(input: ListSessionsRequest): ListSessionsResponse
+    public suspend fun describeTable(input: DescribeTableRequest): DescribeTableResponse
+    public suspend fun listTables(input: ListTablesRequest): ListTablesResponse
 
     public class Config private constructor(builder: Builder) {
         /**

@@ -4,6 +4,7 @@ import aws.sdk.kotlin.services.redshiftdata.model.BatchExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.CancelStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DescribeStatementResponse
+import aws.sdk.kotlin.services.redshiftdata.model.DescribeTableRequest
 import aws.sdk.kotlin.services.redshiftdata.model.DoubleValue
 import aws.sdk.kotlin.services.redshiftdata.model.ExecuteStatementRequest
 import aws.sdk.kotlin.services.redshiftdata.model.Field
@@ -11,6 +12,7 @@ import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultRequest
 import aws.sdk.kotlin.services.redshiftdata.model.GetStatementResultV2Request
 import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesRequest
 import aws.sdk.kotlin.services.redshiftdata.model.QueryRecords
 import aws.sdk.kotlin.services.redshiftdata.model.ResultFormatString
 import aws.sdk.kotlin.services.redshiftdata.model.LongValue
@@ -22,8 +24,10 @@ import aws.sdk.kotlin.services.redshiftdata.model.StringValue
 import aws.sdk.kotlin.services.redshiftdata.model.ValidationException
 import aws.sdk.kotlin.services.redshiftdata.paginators.listSessionsPaginated
 import aws.sdk.kotlin.services.redshiftdata.paginators.listStatementsPaginated
+import aws.sdk.kotlin.services.redshiftdata.paginators.listTablesPaginated
 import aws.sdk.kotlin.services.redshiftdata.paginators.sessions
 import aws.sdk.kotlin.services.redshiftdata.paginators.statements
+import aws.sdk.kotlin.services.redshiftdata.paginators.tables
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -187,5 +191,30 @@ class ClientTest {
         assertTrue(sessions.all { it.database == "dev" && it.status == SessionStatusString.AVAILABLE })
         delay(1200)
         assertEquals(1, client.listSessions(ListSessionsRequest { status = SessionStatusString.CLOSED }).sessions.size)
+    }
+
+    @Test
+    fun describeTableGivesTheColumnsOfAnExistingTable(): Unit = runBlocking {
+        run("CREATE TABLE book (id INT NOT NULL, title VARCHAR(80) DEFAULT 'none')")
+        val table = client.describeTable(DescribeTableRequest { database = "dev"; table = "book" })
+        assertEquals("book", table.tableName)
+        val (id, title) = table.columnList!!
+        assertEquals(listOf("id", "title"), listOf(id.name, title.name))
+        assertEquals(0, id.nullable)
+        assertEquals(80, title.length)
+        assertEquals("'none'", title.columnDefault)
+        assertEquals("public", title.schemaName)
+        val missing = assertFailsWith<ResourceNotFoundException> { client.describeTable(DescribeTableRequest { database = "dev"; this.table = "nope" }) }
+        assertEquals("public.nope", missing.resourceId)
+    }
+
+    @Test
+    fun listTablesPagesAndFiltersByPattern(): Unit = runBlocking {
+        for (table in listOf("a_one", "a_two", "b_three")) run("CREATE TABLE $table (id INT)")
+        val all = client.listTablesPaginated(ListTablesRequest { database = "dev"; maxResults = 2 }).tables().toList()
+        assertEquals(listOf("a_one", "a_two", "b_three"), all.map { it.name })
+        assertTrue(all.all { it.schema == "public" && it.type == "TABLE" })
+        val matching = client.listTables(ListTablesRequest { database = "dev"; tablePattern = "a\\_%" })
+        assertEquals(listOf("a_one", "a_two"), matching.tables!!.map { it.name })
     }
 }

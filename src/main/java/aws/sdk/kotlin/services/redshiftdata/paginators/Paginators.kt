@@ -5,8 +5,11 @@ import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListSessionsResponse
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsRequest
 import aws.sdk.kotlin.services.redshiftdata.model.ListStatementsResponse
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesRequest
+import aws.sdk.kotlin.services.redshiftdata.model.ListTablesResponse
 import aws.sdk.kotlin.services.redshiftdata.model.SessionData
 import aws.sdk.kotlin.services.redshiftdata.model.StatementData
+import aws.sdk.kotlin.services.redshiftdata.model.TableMember
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -32,3 +35,8 @@ public fun RedshiftDataClient.listSessionsPaginated(initialRequest: ListSessions
     pages({ token -> listSessions(initialRequest.copy { nextToken = token ?: initialRequest.nextToken }) }, { it.nextToken })
 
 public fun Flow<ListSessionsResponse>.sessions(): Flow<SessionData> = flow { this@sessions.collect(SessionsFlowCollector(this)) }
+
+public fun RedshiftDataClient.listTablesPaginated(initialRequest: ListTablesRequest): Flow<ListTablesResponse> =
+    pages({ token -> listTables(initialRequest.copy { nextToken = token ?: initialRequest.nextToken }) }, { it.nextToken })
+
+public fun Flow<ListTablesResponse>.tables(): Flow<TableMember> = flow { this@tables.collect(TablesFlowCollector(this)) }
