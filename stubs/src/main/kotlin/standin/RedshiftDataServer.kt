@@ -93,12 +93,12 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
     private inner class Statement(val id: String, val sql: String, val input: ObjectNode, val subs: List<Statement> = emptyList(), val session: Session? = null) {
         val createdAt: Instant = Instant.now()
         var updatedAt: Instant = createdAt
-        var status = "SUBMITTED"
+        @Volatile var status = "SUBMITTED"
         var error: String? = null
         var columns: List<ObjectNode>? = null
         var rows: List<List<Any?>> = emptyList()
         var resultRows = -1L
-        var running: java.sql.Statement? = null
+        @Volatile var running: java.sql.Statement? = null
         val format: String get() = input.get("ResultFormat")?.textValue() ?: "JSON"
 
         @Synchronized
@@ -174,10 +174,11 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
                 connection.autoCommit = false
                 synchronized(statement) { if (statement.status == "SUBMITTED") statement.status = "STARTED" else return }
                 for (job in jobs) {
+                    if (statement.status == "ABORTED") return
                     current = job
                     job.status = "STARTED"
                     runOne(job, statement, connection)
-                    job.finish("FINISHED")
+                    if (job !== statement) job.finish("FINISHED")
                 }
                 connection.commit()
                 statement.finish("FINISHED")

@@ -42,7 +42,6 @@ interface PrimitiveDeserializer {
     fun deserializeDouble(): Double
     fun deserializeByteArray(): ByteArray
     fun deserializeInstant(format: TimestampFormat): Instant
-    fun deserializeNull(): Nothing?
 }
 
 interface Deserializer {

@@ -136,9 +136,4 @@ class JsonDeserializer(payload: ByteArray) : Deserializer, Deserializer.FieldIte
         expect(JsonToken.VALUE_NUMBER_INT, JsonToken.VALUE_NUMBER_FLOAT)
         return Instant.fromEpochSeconds(parser.text)
     }
-
-    override fun deserializeNull(): Nothing? {
-        expect(JsonToken.VALUE_NULL)
-        return null
-    }
 }
