@@ -10,7 +10,7 @@ annotation class SdkDsl
 
 /**
  * Base of every exception that the service answers with. The protocol code fills
- * [sdkErrorMetadata] with the error's code, message, type and the response it came in.
+ * [sdkErrorMetadata] with the error's type and code.
  */
 open class ServiceException(message: String?, cause: Throwable?) : RuntimeException(message, cause) {
     constructor(message: String?) : this(message, null)
@@ -26,7 +26,5 @@ class ServiceErrorMetadata {
     companion object {
         const val ErrorType = "ErrorType"
         const val ErrorCode = "ErrorCode"
-        const val ErrorMessage = "ErrorMessage"
-        const val ProtocolResponse = "ProtocolResponse"
     }
 }

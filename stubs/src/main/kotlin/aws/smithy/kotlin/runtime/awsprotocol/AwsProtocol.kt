@@ -23,8 +23,5 @@ fun setAseErrorMetadata(exception: ServiceException, response: HttpResponse, err
 
 @JvmName("setAseErrorMetadataOn")
 fun ServiceException.setAseErrorMetadata(response: HttpResponse, errorDetails: ErrorDetails?) {
-    val attributes = sdkErrorMetadata.attributes
-    attributes[ServiceErrorMetadata.ProtocolResponse] = response
-    errorDetails?.code?.let { attributes[ServiceErrorMetadata.ErrorCode] = it }
-    errorDetails?.message?.let { attributes[ServiceErrorMetadata.ErrorMessage] = it }
+    errorDetails?.code?.let { sdkErrorMetadata.attributes[ServiceErrorMetadata.ErrorCode] = it }
 }

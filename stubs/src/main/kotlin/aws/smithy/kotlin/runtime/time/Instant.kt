@@ -7,8 +7,6 @@ import java.math.RoundingMode
 enum class TimestampFormat { EPOCH_SECONDS }
 
 data class Instant(val epochSeconds: Long, val nanosecondsOfSecond: Int) {
-    override fun toString(): String = java.time.Instant.ofEpochSecond(epochSeconds, nanosecondsOfSecond.toLong()).toString()
-
     companion object {
         /**
          * Reads seconds with an optional fraction, such as "1700000000.5".
