@@ -302,7 +302,10 @@ class RedshiftDataServer(port: Int = 0) : AutoCloseable {
 
     private fun listSessions(input: ObjectNode): ObjectNode {
         val status = input.get("Status")?.asText()
-        val found = sessions.values.filter { status == null || it.status == status }.sortedByDescending { it.createdAt }
+        val database = input.get("Database")?.asText()
+        val id = input.get("SessionId")?.asText()
+        val found = sessions.values.filter { (status == null || it.status == status) && (database == null || it.database == database) && (id == null || it.id == id) }
+            .sortedByDescending { it.createdAt }
         return page(input, found, "Sessions") { session ->
             json.createObjectNode().put("SessionId", session.id).put("Status", session.status).put("Database", session.database)
                 .put("CreatedAt", seconds(session.createdAt))

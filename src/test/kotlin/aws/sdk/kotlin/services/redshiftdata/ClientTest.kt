@@ -186,7 +186,8 @@ class ClientTest {
     fun listSessionsPagesAndClosesAfterKeepAlive(): Unit = runBlocking {
         await(execute("SELECT 1") { sessionKeepAliveSeconds = 1 })
         await(execute("SELECT 1") { sessionKeepAliveSeconds = 60 })
-        val sessions = client.listSessionsPaginated(ListSessionsRequest { maxResults = 1 }).sessions().toList()
+        await(execute("SELECT 1", database = "other") { sessionKeepAliveSeconds = 60 })
+        val sessions = client.listSessionsPaginated(ListSessionsRequest { maxResults = 1; database = "dev" }).sessions().toList()
         assertEquals(2, sessions.size)
         assertTrue(sessions.all { it.database == "dev" && it.status == SessionStatusString.AVAILABLE })
         delay(1200)
