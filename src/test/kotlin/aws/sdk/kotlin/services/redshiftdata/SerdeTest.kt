@@ -118,6 +118,9 @@ class SerdeTest {
         }
         assertEquals(RedshiftDataException::class, unknown::class)
         assertEquals("it broke", unknown.message)
+        assertFailsWith<ValidationException> {
+            GetStatementResultV2OperationDeserializer().deserialize(context, errorCall("", mapOf("X-Amzn-ErrorType" to "ValidationException")), null)
+        }
 
         runBlocking {
             val execute = assertFailsWith<ExecuteStatementException> {
