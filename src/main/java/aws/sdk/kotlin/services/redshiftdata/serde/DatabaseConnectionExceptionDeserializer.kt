@@ -11,7 +11,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 internal class DatabaseConnectionExceptionDeserializer : HttpDeserializer.NonStreaming<DatabaseConnectionException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DatabaseConnectionException {
-        val response = call.response
         val builder = DatabaseConnectionException.Builder()
 
         // A null payload still produces an exception, built from an empty builder after

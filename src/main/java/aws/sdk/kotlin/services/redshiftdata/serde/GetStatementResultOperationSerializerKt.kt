@@ -36,6 +36,5 @@ internal fun serializeGetStatementResultOperationBody(context: ExecutionContext,
     }
     // This must run before toByteArray so the closing brace is in the output.
     objectSerializer.endStruct()
-    val payload = serializer.toByteArray()
-    return payload
+    return serializer.toByteArray()
 }

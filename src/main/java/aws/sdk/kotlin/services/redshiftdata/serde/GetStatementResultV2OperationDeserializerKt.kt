@@ -42,23 +42,22 @@ internal fun throwGetStatementResultV2Error(context: ExecutionContext, call: Htt
     when (errorDetails.code) {
         "InternalServerException" -> {
             val deserializer = InternalServerExceptionDeserializer()
-            // The cast holds only while each modeled exception extends RedshiftDataException.
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as RedshiftDataException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
         }
         "ActiveWaitingRequestsExceededException" -> {
             val deserializer = ActiveWaitingRequestsExceededExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as RedshiftDataException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
         }
         "ValidationException" -> {
             val deserializer = ValidationExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as RedshiftDataException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
         }
         "ResourceNotFoundException" -> {
             val deserializer = ResourceNotFoundExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as RedshiftDataException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
         }
     }
