@@ -18,7 +18,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.Instant
 
-// operationDeserializer
 internal class ExecuteStatementOperationDeserializer : HttpDeserialize<ExecuteStatementResponse> {
     override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): ExecuteStatementResponse {
         if (!response.status.isSuccess()) throwExecuteStatementError(context, response)
@@ -58,7 +57,6 @@ private suspend fun throwExecuteStatementError(context: ExecutionContext, respon
     setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e
 }
-// body parser
 private fun deserializeExecuteStatementOperationBody(builder: ExecuteStatementResponse.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
     val CLUSTERIDENTIFIER_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ClusterIdentifier"))

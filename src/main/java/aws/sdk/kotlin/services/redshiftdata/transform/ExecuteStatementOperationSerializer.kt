@@ -9,7 +9,6 @@ import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
-// operationSerializer
 class ExecuteStatementOperationSerializer : HttpSerialize<ExecuteStatementRequest> {
     override suspend fun serialize(context: ExecutionContext, input: ExecuteStatementRequest) = HttpRequestBuilder().apply {
         method = HttpMethod.POST
